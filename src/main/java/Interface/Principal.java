@@ -142,7 +142,7 @@ public class Principal {
 		frmDeskcheckMenno.getContentPane().add(lblNewLabel_1);
 
 		final JLabel obBncLabel = new JLabel("Nome do Banco");
-		obBncLabel.setHorizontalTextPosition(0);
+		obBncLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		obBncLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		obBncLabel.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		obBncLabel.setBounds(10, 82, 105, 14);
