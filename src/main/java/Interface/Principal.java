@@ -448,7 +448,7 @@ public class Principal {
 			public void stateChanged(ChangeEvent event) {
 				int wdValue = Integer.valueOf(obCopies.getValue().toString());
 				if (wdValue > 0) {
-					obImprimir.setText(new StringBuilder("<html><center>IMPRIMIR<br/><br/>Cheque ").append(wdValue).append("</center></html>").toString());
+					obImprimir.setText("<html><center>IMPRIMIR<br/><br/>Cheque " + wdValue + "</center></html>");
 				} else {
 					obImprimir.setText("<html><center>IMPRIMIR</center></html>");
 				}
